@@ -1,0 +1,101 @@
+package com.dorvitro.lightsdk.power.jiuyou;
+
+import android.app.Activity;
+
+import cn.gundam.sdk.shell.exception.AliLackActivityException;
+import cn.gundam.sdk.shell.exception.AliNotInitException;
+import cn.gundam.sdk.shell.param.SDKParams;
+import cn.uc.gamesdk.UCGameSdk;
+
+import com.dorvitro.lightsdk.bean.GameRoleData;
+import com.dorvitro.lightsdk.power.ILightUserPower;
+import com.dorvitro.lightsdk.util.LogUtils;
+
+/**
+ * User functions for the jiuyou channel.
+ */
+
+public class LightUserPower implements ILightUserPower {
+    private static LightUserPower sLightUserPower;
+    private final String TAG = "jiuyou#ILightUserPower: ";
+
+    public static LightUserPower getInstance() {
+        if (sLightUserPower == null) {
+            sLightUserPower = new LightUserPower();
+        }
+        return sLightUserPower;
+    }
+
+    @Override
+    public void login(final Activity activity) {
+        LogUtils.d(TAG + "login");
+        // Runs on the UI thread and only prints either exception. The login result is handled by
+        // the LightActivityPower receiver on events 4 and 5.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    UCGameSdk.defaultSdk().login(activity, null);
+                } catch (AliLackActivityException e) {
+                    e.printStackTrace();
+                } catch (AliNotInitException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void logout(Activity activity) {
+        LogUtils.d(TAG + "logout");
+        // Unlike login, logout runs on the calling thread. Success is reported through event 13,
+        // not from here.
+        try {
+            UCGameSdk.defaultSdk().logout(activity, null);
+        } catch (AliLackActivityException e) {
+            e.printStackTrace();
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Submits role data to the channel SDK for role events 0, 1 and 2; other events are ignored.
+     */
+    @Override
+    public void setGameRoleData(Activity activity, GameRoleData data, int roleEvent) {
+        LogUtils.d(TAG + "setGameRoleData");
+        if (roleEvent != 0
+                && roleEvent != 1
+                && roleEvent != 2) {
+            return;
+        }
+
+        // data must be non-null here, or NullPointerException is thrown. roleLevel and roleCTime
+        // are passed as Long objects; the other fields are passed as returned.
+        SDKParams sdkParams = new SDKParams();
+        sdkParams.put("roleId", data.getRoleID());
+        sdkParams.put("roleName", data.getRoleName());
+        sdkParams.put("roleLevel", Long.valueOf(data.getRoleLevel()));
+        sdkParams.put("roleCTime", Long.valueOf(data.getRoleCreateTime()));
+        sdkParams.put("zoneId", data.getServerID());
+        sdkParams.put("zoneName", data.getServerName());
+        try {
+            // Both exceptions are only printed, so a failed submission is not visible to the
+            // caller.
+            UCGameSdk.defaultSdk().submitRoleData(activity, sdkParams);
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
+        } catch (AliLackActivityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public GameRoleData getGameRoleData(Activity activity) {
+        // Always null for this channel; role data is not kept.
+        return null;
+    }
+
+}
