@@ -16,6 +16,8 @@ import com.dorvitro.lightsdk.util.http.Request;
 import com.dorvitro.lightsdk.util.http.Response;
 import com.dorvitro.lightsdk.util.http.ResponseCallback;
 
+import java.util.HashMap;
+
 public class SDKModuleHelper {
     private static final int MAX_INIT_TIME = 5; // 初始化最大次数，超过该值初始化失败
 
@@ -154,7 +156,7 @@ public class SDKModuleHelper {
         }
 
         isPaying = true;
-        String payExtend = PowerFactoryHelper.getLightFactory().lightPayPower().getPayExtendData(orderData, gameRoleData);
+        HashMap<String, String> payExtend = PowerFactoryHelper.getLightFactory().lightPayPower().getPayExtendData(orderData, gameRoleData);
         String url = SDKUrlHelper.getInstance().getPayInfoUrl(orderData, gameRoleData, payExtend);
 
         LogUtils.d("ModuleHelper#pay: " + url);

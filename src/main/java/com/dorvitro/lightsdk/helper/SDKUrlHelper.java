@@ -83,7 +83,7 @@ public class SDKUrlHelper {
     //预登录上报
     public String gePreLoginEventUrl(String param1, String param2) {
         try {
-            String eventData = String.format("pre_login\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%d\t%s",
+            String eventData = String.format("pre_login\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%d\t%s\t%s\t%s",
                     AppConfig.getInstance().getTag1(),
                     AppConfig.getInstance().getTag2(),
                     AppConfig.getInstance().getTag2(),

@@ -1,0 +1,108 @@
+package com.demo.hoyolightsdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bun.miitmdid.ShadowIdSupplier;
+import com.dorvitro.lightsdk.LightSDK;
+import com.dorvitro.lightsdk.config.AppConfig;
+import com.dorvitro.lightsdk.constant.SDKConstants;
+import com.pellalix.channelsdk.SdkSplashActivity;
+import com.pellalix.unity.NirvanaPlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+import java.time.Duration;
+
+public class LaunchTest extends AppTest {
+
+    @Test
+    public void appReadsTheConfigAndTheManifest() {
+        AppConfig config = AppConfig.getInstance();
+        assertEquals("jiuyou", config.getChannelName());
+        assertEquals("1001", config.getAppID());
+        assertEquals("demo_app_key", config.getAppKey());
+        assertEquals("1000000001", config.getChannelTag());
+        assertEquals("1000000001", config.getTag1());
+        assertEquals("1001", config.getTag2());
+        assertEquals("9.7.5.1_7.7.1.0", LightSDK.getInstance().getChannelSDKVersion());
+    }
+
+    @Test
+    public void splashThenPrivacyThenPermissionsThenGame() throws Exception {
+        // Frames follow the clock, so each splash image can be seen.
+        ShadowChoreographer.setPaused(true);
+        SdkSplashActivity splash = launch();
+        assertEquals("yyyx_lightsdk_splash_portrait_0", image(splash));
+        frames(2100);
+        assertEquals("yyyx_lightsdk_splash_portrait_1", image(splash));
+        frames(2100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            dialog.findViewById(R.id.yyyx_lightsdk_privacy_dialog_refuse_tv).performClick();
+            fail("refusing must end the process");
+        } catch (SecurityException e) {
+            assertTrue(splash.isFinishing());
+        } finally {
+            System.setSecurityManager(null);
+        }
+
+        ShadowChoreographer.setPaused(false);
+        splash = launch();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue("asked again after a refusal", dialog.isShowing());
+        dialog.findViewById(R.id.yyyx_lightsdk_privacy_dialog_agree_tv).performClick();
+        assertFalse(dialog.isShowing());
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(SDKConstants.START_PERMISSIONS_STORAGE, asked);
+        assertEquals("the game waits for the answer", PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+
+        splash.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(NirvanaPlayerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(ShadowIdSupplier.OAID, LightSDK.getInstance().getOAID());
+        waitFor(() -> reported("start\t1000000001\t1001") && reported("\tSplash\t启动游戏"));
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        splash = launch();
+        assertEquals("an agreed privacy is not asked again", shown, ShadowDialog.getShownDialogs().size());
+        assertArrayEquals(asked, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+    }
+
+    private static String image(SdkSplashActivity splash) {
+        ImageView view = (ImageView) splash.mRelativeLayout.getChildAt(0);
+        assertEquals(RelativeLayout.VISIBLE, splash.mRelativeLayout.getVisibility());
+        return splash.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void frames(long millis) {
+        for (long t = 0; t < millis; t += ShadowChoreographer.getFrameDelay().toMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+    }
+}
