@@ -17,6 +17,10 @@ import com.bun.miitmdid.ShadowIdSupplier;
 import com.dorvitro.lightsdk.LightSDK;
 import com.dorvitro.lightsdk.config.AppConfig;
 import com.dorvitro.lightsdk.constant.SDKConstants;
+import com.dorvitro.lightsdk.helper.DecryptHelper;
+import com.dorvitro.lightsdk.helper.SDKAliveHelper;
+import com.dorvitro.lightsdk.helper.UserCacheHelper;
+import com.dorvitro.lightsdk.util.LogUtils;
 import com.pellalix.channelsdk.SdkSplashActivity;
 import com.pellalix.unity.NirvanaPlayerActivity;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -38,7 +43,18 @@ public class LaunchTest extends AppTest {
         assertEquals("1000000001", config.getChannelTag());
         assertEquals("1000000001", config.getTag1());
         assertEquals("1001", config.getTag2());
-        assertEquals("9.7.5.1_7.7.1.0", LightSDK.getInstance().getChannelSDKVersion());
+        LightSDK sdk = LightSDK.getInstance();
+        assertEquals("2.0.0", sdk.getSDKVersion());
+        assertEquals("9.7.5.1_7.7.1.0", sdk.getChannelSDKVersion());
+        assertEquals("1", sdk.getChannelCode());
+        assertEquals("1000000001", sdk.getChannelTag());
+        sdk.setDebug(false);
+        LogUtils.d("quiet");
+        sdk.setDebug(true);
+        LogUtils.d("heard");
+        assertFalse(logged("LightSDK", "quiet"));
+        assertTrue(logged("LightSDK", "heard"));
+        assertEquals("hidden values are not decoded", "", DecryptHelper.getValueDefault("c2VjcmV0"));
     }
 
     @Test
@@ -87,6 +103,17 @@ public class LaunchTest extends AppTest {
         assertTrue(splash.isFinishing());
         assertEquals(ShadowIdSupplier.OAID, LightSDK.getInstance().getOAID());
         waitFor(() -> reported("start\t1000000001\t1001") && reported("\tSplash\t启动游戏"));
+
+        // The alive report, which follows every five minutes, goes only while a user is cached.
+        waitFor(() -> logged("LightSDK", "start#onResponse"));
+        Method report = SDKAliveHelper.class.getDeclaredMethod("report");
+        report.setAccessible(true);
+        report.invoke(null);
+        settle();
+        assertFalse(reported("alive\t"));
+        UserCacheHelper.getInstance().setCacheData("u1", "c1", "s1", "r1", "勇者", "10");
+        report.invoke(null);
+        waitFor(() -> reported("alive\t1000000001\t1001\t1001\t1001\t" + LightSDK.getInstance().getDeviceUUID() + "\tu1\ts1\tr1\t勇者\t10"));
 
         int shown = ShadowDialog.getShownDialogs().size();
         splash = launch();

@@ -37,7 +37,9 @@ public class HttpUtils {
     }
 
     private static byte[] get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        // Spaces, as in the user agent that the URL carries unencoded, are encoded the way the
+        // phone's own HTTP client does.
+        HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
