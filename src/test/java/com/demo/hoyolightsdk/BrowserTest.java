@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class BrowserTest extends AppTest {
 
+    /** Jobs 3 and 4. */
     @Test
     public void privacyLinksOpenTheBrowser() {
         launch();

@@ -20,6 +20,7 @@ import java.util.UUID;
 
 public class DeviceTest extends AppTest {
 
+    /** Job 15. */
     @Test
     public void deviceIdsComeFromTheDeviceAndAreKept() {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GameTest extends AppTest {
     private final List<String> mResults = new CopyOnWriteArrayList<>();
 
+    /** Job 7. */
     @Test
     public void initTakesTheServersDomains() throws Exception {
         startGame();
@@ -36,6 +37,7 @@ public class GameTest extends AppTest {
         assertTrue(logged("NirvanaPlayerActivity", "init onSuccess"));
     }
 
+    /** Jobs 8 to 11 and 16, jiuyou. */
     @Test
     public void loginThroughTheChannelThenLogout() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:15/user/release-keys");
@@ -95,6 +97,7 @@ public class GameTest extends AppTest {
         assertTrue(sdk.isLogin(game));
     }
 
+    /** Job 14, jiuyou. */
     @Test
     public void exitThroughTheChannelFinishesTheGame() throws Exception {
         Activity game = startGame().get();

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 public class InitTest extends AppTest {
 
+    /** Jobs 7 and 9: init retried on network failure, login refused before init. */
     @Test
     public void initTriesFiveTimesThenLoginIsRefused() throws Exception {
         server.stop();

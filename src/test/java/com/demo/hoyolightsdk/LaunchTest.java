@@ -34,6 +34,7 @@ import java.time.Duration;
 
 public class LaunchTest extends AppTest {
 
+    /** Jobs 1, 17 and 21. */
     @Test
     public void appReadsTheConfigAndTheManifest() {
         AppConfig config = AppConfig.getInstance();
@@ -57,6 +58,7 @@ public class LaunchTest extends AppTest {
         assertEquals("hidden values are not decoded", "", DecryptHelper.getValueDefault("c2VjcmV0"));
     }
 
+    /** Jobs 2, 3, 5, 6, 15 (OAID) and 18. */
     @Test
     public void splashThenPrivacyThenPermissionsThenGame() throws Exception {
         // Frames follow the clock, so each splash image can be seen.

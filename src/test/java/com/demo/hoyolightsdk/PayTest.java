@@ -8,12 +8,14 @@ import android.app.Activity;
 
 import com.dorvitro.lightsdk.LightSDK;
 import com.dorvitro.lightsdk.bean.GameOrderData;
+import com.dorvitro.lightsdk.bean.GameRoleData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends AppTest {
 
+    /** Job 13, jiuyou. */
     @Test
     public void payOpensOneOrderAtATimeThenCallsTheChannelPay() throws Exception {
         Activity game = startGame().get();
@@ -27,9 +29,10 @@ public class PayTest extends AppTest {
         settle();
         assertFalse(requested("/pay/open.php"));
 
-        GameOrderData order = order();
-        sdk.pay(game, role(), order);
-        sdk.pay(game, role(), order());
+        GameOrderData order = order(), second = order();
+        GameRoleData role = role();
+        sdk.pay(game, role, order);
+        sdk.pay(game, role, second);
         waitFor(() -> logged("UCGameSdk", "pay: unpaid"));
         settle();
         assertEquals("one order at a time", 1, server.requests.stream().filter(r -> r.startsWith("/pay/open.php")).count());

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 public class RoleDataTest extends AppTest {
 
+    /** Job 12, jiuyou. */
     @Test
     public void roleDataIsCheckedCachedUploadedAndSubmitted() throws Exception {
         Activity game = startGame().get();
@@ -41,7 +42,10 @@ public class RoleDataTest extends AppTest {
 
         // Level up: the first automatic upload goes at once, the next waits for the interval.
         sdk.setGameRoleData(game, role(), 2);
-        waitFor(() -> logged("LightSDK", "UploadUserDataHelper#update#onResponse") && count(update) == 2);
+        waitFor(() -> ShadowLog.getLogsForTag("LightSDK").stream()
+                .filter(item -> item.msg.startsWith("UploadUserDataHelper#update#onResponse")).count() == 3);
+        settle();
+        assertEquals(2, count(update));
         assertEquals(2, submitted());
         sdk.setGameRoleData(game, role(), 3);
         settle();

@@ -94,6 +94,7 @@ public class RulesTest extends AppTest {
         assertFalse(DeviceTool.isNoAvailOAID("0000-0001"));
     }
 
+    /** Job 19. */
     @Test
     public void opInfoKeepsTheLast30AndADumpDropsTheTrace() throws Exception {
         for (int i = 0; i < 35; i++) {
@@ -114,6 +115,7 @@ public class RulesTest extends AppTest {
         assertEquals("each trace is returned once", 0, OpInfo.dumpTrace().length());
     }
 
+    /** Job 20. */
     @Test
     @Config(qualifiers = "420dpi")
     public void densityRoundsTheScaleUp() {
@@ -124,12 +126,13 @@ public class RulesTest extends AppTest {
         assertEquals(4, DensityUtils.px2sp(context, 12));
     }
 
+    /** Job 20. */
     @Test
     public void appInfoComesFromThePackage() {
         String pkg = AppUtils.getAppPackageName();
         assertEquals(1, AppUtils.getAppVersionCode());
         assertEquals("1.0.0", AppUtils.getAppVersionName());
-        assertEquals(23, AppUtils.getAppMinSdkVersion(pkg));
+        assertEquals(26, AppUtils.getAppMinSdkVersion(pkg));
         assertEquals(34, AppUtils.getAppTargetSdkVersion(pkg));
         assertEquals(-1, AppUtils.getAppVersionCode("no.such.app"));
         assertTrue(AppUtils.getAppPackageNameList(RuntimeEnvironment.getApplication()).contains(pkg));

@@ -35,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UndefinedChannelTest extends AppTest {
     private final List<String> mResults = new CopyOnWriteArrayList<>();
 
+    /** Jobs 1, 7, 8, 14 and 17, undefined. */
     @Test
     public void initLifecycleAndExitNeedNoChannel() throws Exception {
         assertEquals("undefined", AppConfig.getInstance().getChannelName());
@@ -53,6 +54,7 @@ public class UndefinedChannelTest extends AppTest {
         }
     }
 
+    /** Jobs 9 to 13, undefined. */
     @Test
     public void accountDialogLoginRoleDataPayAndLogout() throws Exception {
         Activity game = startGame().get();
