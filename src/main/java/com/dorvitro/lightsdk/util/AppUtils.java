@@ -131,14 +131,8 @@ public class AppUtils {
      * @return {@code true}是，{@code false}不是
      */
     private static boolean isSpace(String s) {
-        // Null counts as blank, and so does "", because the loop never runs.
-        if (s == null) return true;
-        for (int i = 0, len = s.length(); i < len; ++i) {
-            if (!Character.isWhitespace(s.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
+        // Null counts as blank, and so does "".
+        return Utils.isSpace(s);
     }
 
     /**

@@ -23,7 +23,14 @@ public class Utils {
      * 判断字符串是否为null或全为空白字符
      */
     public static boolean isSpace(String s) {
-        return s == null || s.trim().isEmpty();
+        // Full-width spaces count as blank, control characters do not.
+        if (s == null) return true;
+        for (int i = 0, len = s.length(); i < len; ++i) {
+            if (!Character.isWhitespace(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
