@@ -103,13 +103,16 @@ public class RulesTest extends AppTest {
             OpInfo.add("pay", opInfo);
         }
         OpInfo.add("login", new OpInfo());
+        OpInfo.add("exit", new OpInfo());
         JSONObject pay = OpInfo.dumpTrace("pay");
         assertEquals("pay", pay.getString("tname"));
         JSONArray traces = pay.getJSONArray("traces");
         assertEquals(30, traces.length());
         assertEquals("f5", traces.getJSONObject(0).getString("func"));
+        assertEquals("a dumped trace is empty", 0, OpInfo.dumpTrace("pay").getJSONArray("traces").length());
         JSONArray rest = OpInfo.dumpTrace();
-        assertEquals("login", rest.getJSONObject(0).getString("tname"));
+        assertEquals("every trace", 2, rest.length());
+        assertTrue(rest.toString().contains("\"tname\":\"login\"") && rest.toString().contains("\"tname\":\"exit\""));
         OpInfo.add("exit", new OpInfo());
         OpInfo.removeTrace("exit");
         assertEquals("each trace is returned once", 0, OpInfo.dumpTrace().length());
@@ -124,6 +127,10 @@ public class RulesTest extends AppTest {
         assertEquals(10, DensityUtils.px2dip(context, 31));
         assertEquals(45, DensityUtils.sp2px(context, 15));
         assertEquals(4, DensityUtils.px2sp(context, 12));
+        RuntimeEnvironment.setFontScale(1.3f);
+        assertEquals("dp leaves out the font size", 30, DensityUtils.dip2px(context, 10));
+        assertEquals(10, DensityUtils.px2dip(context, 31));
+        assertEquals(51, DensityUtils.sp2px(context, 15));
     }
 
     /** Job 20. */

@@ -56,6 +56,7 @@ public class SDKLinkHelper {
                     } catch (Exception e) {
                         LogUtils.e("SDKLinkHelper#Handler#handleMessage#LOGIN_LINK_FAILED#Exception: " + e.getMessage());
                     }
+                    break;
                 case PAY_LINK_SUCCESS: {
                     LogUtils.d("SDKLinkHelper#Handler#handleMessage#PAY_LINK_SUCCESS");
                 }

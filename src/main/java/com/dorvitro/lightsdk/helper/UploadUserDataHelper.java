@@ -22,7 +22,7 @@ public class UploadUserDataHelper {
     private static long lastTimeAuto = 0;//最后一次上报时间
     private static GameRoleData sGameRoleData = new GameRoleData();
 
-    public static void update(int type, GameRoleData gameRoleData) {
+    public static synchronized void update(int type, GameRoleData gameRoleData) {
         LogUtils.i("UploadUserDataHelper#update#type: " + getTypeName(type));
         String url;
         if (type == 4) {
@@ -89,7 +89,7 @@ public class UploadUserDataHelper {
         }
     }
 
-    public static void shutdown(boolean flag) {
+    public static synchronized void shutdown(boolean flag) {
         if (scheduledExecutorService != null) {
             LogUtils.i("UploadUserDataHelper#shutdown");
             time = 0;

@@ -38,7 +38,7 @@ public class DensityUtils {
      * @param pxValue The value of px.
      */
     public static int px2sp(Context context, final float pxValue) {
-        return (int) (pxValue / getScale(context) + 0.5f);
+        return (int) (pxValue / findScale(context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     /**
@@ -48,12 +48,12 @@ public class DensityUtils {
      * @param spValue The value of sp.
      */
     public static int sp2px(Context context, final float spValue) {
-        return (int) (spValue * getScale(context) + 0.5f);
+        return (int) (spValue * findScale(context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     private static float getScale(Context context) {
-        // scaledDensity includes the user's font-size setting, so dp results follow it too.
-        float density = context.getResources().getDisplayMetrics().scaledDensity;
+        // density leaves out the user's font-size setting, which only sp values follow.
+        float density = context.getResources().getDisplayMetrics().density;
         return findScale(density);
     }
 

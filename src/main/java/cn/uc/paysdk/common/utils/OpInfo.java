@@ -26,7 +26,7 @@ public final class OpInfo extends JSONObject {
         super(jsonStr);
     }
 
-    public static void add(String traceName, OpInfo opInfo) {
+    public synchronized static void add(String traceName, OpInfo opInfo) {
         if (TRACE_QUEUES.containsKey(traceName)) {
             TRACE_QUEUES.get(traceName).add(opInfo);
         } else {
@@ -57,8 +57,10 @@ public final class OpInfo extends JSONObject {
         try {
             traceJo.put(KEY_TNAME, traceName);
             JSONArray traceArray = new JSONArray();
-            for (OpInfo opInfo : queue) {
-                traceArray.put(opInfo);
+            if (queue != null) {
+                for (OpInfo opInfo : queue) {
+                    traceArray.put(opInfo);
+                }
             }
 
             traceJo.put(KEY_TRACES, traceArray);
@@ -73,11 +75,12 @@ public final class OpInfo extends JSONObject {
     }
 
     public synchronized static JSONArray dumpTrace() {
-        Iterator<Map.Entry<String, LimitQueue<OpInfo>>> iterator = TRACE_QUEUES.entrySet().iterator();
+        // A copy, since each dump removes its trace from the map.
+        Iterator<Map.Entry<String, LimitQueue<OpInfo>>> iterator = new HashMap<>(TRACE_QUEUES).entrySet().iterator();
 
         JSONArray traceArray = new JSONArray();
 
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             traceArray.put(dumpTrace(iterator.next().getKey()));
         }
         return traceArray;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.dorvitro.lightsdk.LightSDK;
 import com.dorvitro.lightsdk.bean.GameOrderData;
 import com.dorvitro.lightsdk.bean.GameRoleData;
 import com.dorvitro.lightsdk.power.ILightPayPower;
@@ -63,11 +64,13 @@ public class LightPayPower implements ILightPayPower {
                 sdkParams.put("signType", JsonUtils.getString(extraInfo, "signType"));
                 sdkParams.put("sign", JsonUtils.getString(extraInfo, "sign"));
                 try {
-                    // Any exception from the channel pay call is printed and swallowed; the caller
-                    // gets no failure signal from this method.
+                    // An exception from the channel pay call is reported to the pay callback.
                     UCGameSdk.defaultSdk().pay(activity, sdkParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (LightSDK.getInstance().getPayCallback() != null) {
+                        LightSDK.getInstance().getPayCallback().onFailed(orderData.getOrderID(), e.getMessage());
+                    }
                 }
             }
         });

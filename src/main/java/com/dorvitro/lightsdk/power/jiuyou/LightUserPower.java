@@ -7,6 +7,7 @@ import cn.gundam.sdk.shell.exception.AliNotInitException;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.dorvitro.lightsdk.LightSDK;
 import com.dorvitro.lightsdk.bean.GameRoleData;
 import com.dorvitro.lightsdk.power.ILightUserPower;
 import com.dorvitro.lightsdk.util.LogUtils;
@@ -29,17 +30,18 @@ public class LightUserPower implements ILightUserPower {
     @Override
     public void login(final Activity activity) {
         LogUtils.d(TAG + "login");
-        // Runs on the UI thread and only prints either exception. The login result is handled by
-        // the LightActivityPower receiver on events 4 and 5.
+        // Runs on the UI thread; either exception is reported to the login callback. Otherwise the
+        // login result is handled by the LightActivityPower receiver on events 4 and 5.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     UCGameSdk.defaultSdk().login(activity, null);
-                } catch (AliLackActivityException e) {
+                } catch (AliLackActivityException | AliNotInitException e) {
                     e.printStackTrace();
-                } catch (AliNotInitException e) {
-                    e.printStackTrace();
+                    if (LightSDK.getInstance().getLoginCallback() != null) {
+                        LightSDK.getInstance().getLoginCallback().onFailed(e.getMessage());
+                    }
                 }
             }
         });
@@ -49,14 +51,15 @@ public class LightUserPower implements ILightUserPower {
     @Override
     public void logout(Activity activity) {
         LogUtils.d(TAG + "logout");
-        // Unlike login, logout runs on the calling thread. Success is reported through event 13,
-        // not from here.
+        // Unlike login, logout runs on the calling thread. Success is reported through event 13;
+        // either exception is reported to the logout callback from here.
         try {
             UCGameSdk.defaultSdk().logout(activity, null);
-        } catch (AliLackActivityException e) {
+        } catch (AliLackActivityException | AliNotInitException e) {
             e.printStackTrace();
-        } catch (AliNotInitException e) {
-            e.printStackTrace();
+            if (LightSDK.getInstance().getLogoutCallback() != null) {
+                LightSDK.getInstance().getLogoutCallback().onFailed(e.getMessage());
+            }
         }
     }
 
