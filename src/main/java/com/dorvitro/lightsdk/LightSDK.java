@@ -176,17 +176,17 @@ public class LightSDK {
         }
     }
 
-    public void setGameRoleData(Activity activity, GameRoleData gameRoleData, int i) {
+    public void setGameRoleData(Activity activity, GameRoleData gameRoleData, int roleEvent) {
         UserLoginData userLoginData = getInstance().getUserLoginData();
         if (userLoginData == null) {
             LogUtils.e("please login first");
-        } else if (i == 4 ? !DataVerifyHelper.verifyGameRoleData(gameRoleData, true) : !DataVerifyHelper.verifyGameRoleData(gameRoleData)) {
+        } else if (roleEvent == GameRoleData.SDK_ENTER_SERVER ? !DataVerifyHelper.verifyGameRoleData(gameRoleData, true) : !DataVerifyHelper.verifyGameRoleData(gameRoleData)) {
         } else {
             // The role cache is refreshed before the upload and the channel call, so both see the
             // current role.
             UserCacheHelper.getInstance().setCacheData(userLoginData.getUserID(), userLoginData.getChannelUserID(), gameRoleData.getServerID(), gameRoleData.getRoleID(), gameRoleData.getRoleName(), gameRoleData.getRoleLevel());
-            UploadUserDataHelper.update(i, gameRoleData);
-            this.mLightPowerFactory.lightUserPower().setGameRoleData(activity, gameRoleData, i);
+            UploadUserDataHelper.update(roleEvent, gameRoleData);
+            this.mLightPowerFactory.lightUserPower().setGameRoleData(activity, gameRoleData, roleEvent);
         }
     }
 
@@ -200,8 +200,8 @@ public class LightSDK {
             LogUtils.i("gameRoleData error");
         } else {
             UserCacheHelper.getInstance().setCacheData(userLoginData.getUserID(), userLoginData.getChannelUserID(), gameRoleData.getServerID(), gameRoleData.getRoleID(), gameRoleData.getRoleName(), gameRoleData.getRoleLevel());
-            // Role data is uploaded as type 3 before the payment starts.
-            UploadUserDataHelper.update(3, gameRoleData);
+            // Role data is uploaded as SDK_PAY before the payment starts.
+            UploadUserDataHelper.update(GameRoleData.SDK_PAY, gameRoleData);
             SDKModuleHelper.getInstance().pay(activity, gameOrderData, gameRoleData);
         }
     }

@@ -178,7 +178,7 @@ public class SDKUrlHelper {
 
     public String getUpdateUserDataURL(int type, GameRoleData gameRoleData) {
         try {
-            if (type == 4) {
+            if (type == GameRoleData.SDK_ENTER_SERVER) {
                 String eventData = String.format("event_enter\t%s\t%s\t%s\t%s",
                         LightSDK.getInstance().getUserLoginData().getUserID(),
                         AppConfig.getInstance().getAppID(),

@@ -25,13 +25,13 @@ public class UploadUserDataHelper {
     public static synchronized void update(int type, GameRoleData gameRoleData) {
         LogUtils.i("UploadUserDataHelper#update#type: " + getTypeName(type));
         String url;
-        if (type == 4) {
+        if (type == GameRoleData.SDK_ENTER_SERVER) {
             if (Utils.isSpace(gameRoleData.getServerID()) || Utils.isSpace(gameRoleData.getServerName())) {
                 return;
             }
             url = SDKUrlHelper.getInstance().getUpdateUserDataURL(type, gameRoleData);
         } else {
-            if (type == 0 || type == 1 || type == 5) {
+            if (type == GameRoleData.SDK_CREATE_ROLE || type == GameRoleData.SDK_ENTER_GAME || type == GameRoleData.SDK_AUTO) {
                 if (Utils.isSpace(gameRoleData.getServerID()) || Utils.isSpace(gameRoleData.getServerName()) || Utils.isSpace(gameRoleData.getRoleID())
                         || Utils.isSpace(gameRoleData.getRoleName()) || Utils.isSpace(gameRoleData.getRoleLevel()) || Utils.isSpace(gameRoleData.getRolePower())
                         || Utils.isSpace(gameRoleData.getRoleCreateTime())) {
@@ -55,7 +55,7 @@ public class UploadUserDataHelper {
                 String data = resp.getString();
                 LogUtils.i("UploadUserDataHelper#update#onResponse: " + data);
                 if ("0".equals(JsonUtils.getString(data, "ret"))) {
-                    if (type == 5) {
+                    if (type == GameRoleData.SDK_AUTO) {
                         lastTimeAuto = System.currentTimeMillis() / 1000;
                     }
                 }
@@ -66,7 +66,7 @@ public class UploadUserDataHelper {
     private static void delayUpdate() {
         if (scheduledExecutorService == null) {
             if ((System.currentTimeMillis() / 1000) - lastTimeAuto >= 300) {
-                update(5, sGameRoleData);
+                update(GameRoleData.SDK_AUTO, sGameRoleData);
             } else {
                 time = ((System.currentTimeMillis() / 1000) - lastTimeAuto) * 1000;
                 scheduledExecutorService = Executors.newScheduledThreadPool(1);
@@ -77,7 +77,7 @@ public class UploadUserDataHelper {
                             time += EVENT_ONCE;
                             LogUtils.i("UploadUserDataHelper#delayUpdate: " + (System.currentTimeMillis() / 1000) + " : " + time);
                             if (time >= EVENT_INTERVAL) {
-                                update(5, sGameRoleData);
+                                update(GameRoleData.SDK_AUTO, sGameRoleData);
                                 shutdown(false);
                             }
                         } catch (Exception e) {
@@ -101,12 +101,12 @@ public class UploadUserDataHelper {
     }
 
     private static String getTypeName(int type) {
-        if (type == 0) return "SDK_CREATE_ROLE";
-        if (type == 1) return "SDK_ENTER_GAME";
-        if (type == 2) return "SDK_LEVEL_UP";
-        if (type == 3) return "SDK_PAY";
-        if (type == 4) return "SDK_ENTER_SERVER";
-        if (type == 5) return "SDK_AUTO";
+        if (type == GameRoleData.SDK_CREATE_ROLE) return "SDK_CREATE_ROLE";
+        if (type == GameRoleData.SDK_ENTER_GAME) return "SDK_ENTER_GAME";
+        if (type == GameRoleData.SDK_LEVEL_UP) return "SDK_LEVEL_UP";
+        if (type == GameRoleData.SDK_PAY) return "SDK_PAY";
+        if (type == GameRoleData.SDK_ENTER_SERVER) return "SDK_ENTER_SERVER";
+        if (type == GameRoleData.SDK_AUTO) return "SDK_AUTO";
         return "UNDEFINED";
     }
 }

@@ -64,14 +64,14 @@ public class LightUserPower implements ILightUserPower {
     }
 
     /**
-     * Submits role data to the channel SDK for role events 0, 1 and 2; other events are ignored.
+     * Submits role data to the channel SDK for role creation, game entry and level-up; other events are ignored.
      */
     @Override
     public void setGameRoleData(Activity activity, GameRoleData data, int roleEvent) {
         LogUtils.d(TAG + "setGameRoleData");
-        if (roleEvent != 0
-                && roleEvent != 1
-                && roleEvent != 2) {
+        if (roleEvent != GameRoleData.SDK_CREATE_ROLE
+                && roleEvent != GameRoleData.SDK_ENTER_GAME
+                && roleEvent != GameRoleData.SDK_LEVEL_UP) {
             return;
         }
 

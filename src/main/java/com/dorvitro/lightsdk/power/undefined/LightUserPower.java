@@ -97,18 +97,18 @@ public class LightUserPower implements ILightUserPower {
     public void setGameRoleData(Activity activity, GameRoleData gameRoleData, int status) {
         LogUtils.d(TAG + "setGameRoleData");
         String roleStatus;
-        // Status 3, and any value other than 0, 1, 2 or 4, falls to the generic report label.
+        // SDK_PAY, SDK_AUTO and any unknown status fall to the generic report label.
         switch (status) {
-            case 0:
+            case GameRoleData.SDK_CREATE_ROLE:
                 roleStatus = "创建角色";
                 break;
-            case 1:
+            case GameRoleData.SDK_ENTER_GAME:
                 roleStatus = "进入游戏";
                 break;
-            case 2:
+            case GameRoleData.SDK_LEVEL_UP:
                 roleStatus = "升级";
                 break;
-            case 4:
+            case GameRoleData.SDK_ENTER_SERVER:
                 roleStatus = "进入区服";
                 break;
             default:
