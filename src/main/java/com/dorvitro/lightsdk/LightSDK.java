@@ -62,8 +62,8 @@ public class LightSDK {
         return sLightSDK;
     }
 
-    public void setUserLoginData(UserLoginData mUserLoginData) {
-        this.mUserLoginData = mUserLoginData;
+    public void setUserLoginData(UserLoginData userLoginData) {
+        this.mUserLoginData = userLoginData;
     }
 
     public UserLoginData getUserLoginData() {
@@ -163,7 +163,7 @@ public class LightSDK {
             LogUtils.e("please init first");
             return;
         }
-        SDKEventUploadHelper.reportPerLogin("ShowLogin", "显示登录界面");
+        SDKEventUploadHelper.reportPreLogin("ShowLogin", "显示登录界面");
         this.mLightPowerFactory.lightUserPower().login(activity);
     }
 
@@ -242,20 +242,20 @@ public class LightSDK {
         this.mLightPowerFactory.lightActivityPower().onNewIntent(intent);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        this.mLightPowerFactory.lightActivityPower().onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.mLightPowerFactory.lightActivityPower().onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        this.mLightPowerFactory.lightActivityPower().onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        this.mLightPowerFactory.lightActivityPower().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onConfigurationChanged(Configuration configuration) {
         this.mLightPowerFactory.lightActivityPower().onConfigurationChanged(configuration);
     }
 
-    public void setDebug(boolean z) {
-        AppConfig.getInstance().setDebug(z);
+    public void setDebug(boolean debug) {
+        AppConfig.getInstance().setDebug(debug);
     }
 
     public String getSDKVersion() {

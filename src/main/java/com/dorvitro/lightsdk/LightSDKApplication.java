@@ -10,7 +10,7 @@ import com.dorvitro.lightsdk.helper.SDKModuleHelper;
 import com.dorvitro.lightsdk.util.Utils;
 
 public class LightSDKApplication extends Application {
-    @Override // android.content.ContextWrapper
+    @Override
     protected void attachBaseContext(Context context) {
         // AppConfig is set up before super.attachBaseContext, so config reads during the attach
         // see it.
@@ -20,7 +20,7 @@ public class LightSDKApplication extends Application {
         PowerFactoryHelper.getLightFactory().lightActivityPower().onApplicationAttachBaseContext(context);
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         Utils.init(this);

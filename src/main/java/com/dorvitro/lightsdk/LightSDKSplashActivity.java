@@ -93,7 +93,7 @@ public abstract class LightSDKSplashActivity extends Activity {
         SDKAliveHelper.start();
 
         // Event upload
-        SDKEventUploadHelper.reportPerLogin("Splash", "启动游戏");
+        SDKEventUploadHelper.reportPreLogin("Splash", "启动游戏");
 
         // Start Game
         onStopSlash();
@@ -132,8 +132,8 @@ public abstract class LightSDKSplashActivity extends Activity {
         // Splash drawables must be numbered from 0 with no gaps, e.g.
         // "yyyx_lightsdk_splash_portrait_0", "_1". If index 0 is missing, the splash is skipped
         // entirely.
-        int init = ResourceUtils.getDrawableIdByName(mSplashNamePrefix + 0);
-        if (init == 0) {
+        int firstSplashID = ResourceUtils.getDrawableIdByName(mSplashNamePrefix + 0);
+        if (firstSplashID == 0) {
             stopSplash();
         } else {
             //1.获取所有Splash
@@ -155,7 +155,7 @@ public abstract class LightSDKSplashActivity extends Activity {
             mRelativeLayout.setVisibility(RelativeLayout.INVISIBLE);
             mSplashImageView = new ImageView(this);
             mSplashImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mRelativeLayout.addView((mSplashImageView), new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            mRelativeLayout.addView(mSplashImageView, new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             setContentView(mRelativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             startAnimation(0);
         }
@@ -265,7 +265,7 @@ public abstract class LightSDKSplashActivity extends Activity {
         }, privacyPolicyStartIndex, privacyPolicyStartIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // A transparent highlight stops a tapped link from keeping a coloured background. The
         // movement method is what lets ClickableSpan receive taps.
-        contentTextView.setHighlightColor(android.graphics.Color.TRANSPARENT);
+        contentTextView.setHighlightColor(Color.TRANSPARENT);
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
         contentTextView.setText(ss);
 

@@ -9,8 +9,8 @@ public class BaseInitCallback implements InitCallback {
 
   private InitCallback mInitCallback;
 
-  public BaseInitCallback(InitCallback InitCallback) {
-    this.mInitCallback = InitCallback;
+  public BaseInitCallback(InitCallback initCallback) {
+    this.mInitCallback = initCallback;
   }
 
   @Override

@@ -8,18 +8,18 @@ import com.dorvitro.lightsdk.util.http.ResponseCallback;
 
 public class SDKEventUploadHelper {
 
-    public static void reportPerLogin(String userId, String grant) {
-        String url = SDKUrlHelper.getInstance().gePreLoginEventUrl(userId, grant);
+    public static void reportPreLogin(String eventName, String eventDesc) {
+        String url = SDKUrlHelper.getInstance().getPreLoginEventUrl(eventName, eventDesc);
         LogUtils.d("pre login event url: " + url);
         HttpUtils.call(Request.withUrl(url), new ResponseCallback() {
             @Override
             public void onResponse(Response response) {
-                LogUtils.d("reportPerLogin#onResponse: " + response.getString());
+                LogUtils.d("reportPreLogin#onResponse: " + response.getString());
             }
 
             @Override
             public void onFailed(Exception e) {
-                LogUtils.d("reportPerLogin#onFailed");
+                LogUtils.d("reportPreLogin#onFailed");
             }
         });
     }

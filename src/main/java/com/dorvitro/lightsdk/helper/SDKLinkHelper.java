@@ -79,25 +79,25 @@ public class SDKLinkHelper {
         HttpUtils.call(Request.withUrl(loginUrl), new ResponseCallback() {
             @Override
             public void onResponse(Response response) {
-                String str = response.getString();
-                LogUtils.d("SDKLinkHelper#login onResponse: " + str);
-                String ret = JsonUtils.getString(str, "ret");
-                String msg = JsonUtils.getString(str, "msg");
-                String data = JsonUtils.getString(str, "data");
-                String mSessionID = JsonUtils.getString(data, "session_id");
-                String mID = JsonUtils.getString(data, "user_id");
-                String mChannelUserID = "";
+                String result = response.getString();
+                LogUtils.d("SDKLinkHelper#login onResponse: " + result);
+                String ret = JsonUtils.getString(result, "ret");
+                String msg = JsonUtils.getString(result, "msg");
+                String data = JsonUtils.getString(result, "data");
+                String sessionID = JsonUtils.getString(data, "session_id");
+                String userID = JsonUtils.getString(data, "user_id");
+                String channelUserID = "";
                 String channelName = AppConfig.getInstance().getChannelName();
                 if (channelName.equals("undefined")) {
-                    mChannelUserID = mID;
+                    channelUserID = userID;
                 } else {
-                    mChannelUserID = JsonUtils.getString(data, "sdk_user_id");
+                    channelUserID = JsonUtils.getString(data, "sdk_user_id");
                 }
-                if ("0".equals(ret) && !Utils.isSpace(mID) && !Utils.isSpace(mSessionID) && !Utils.isSpace(mChannelUserID)) {
+                if ("0".equals(ret) && !Utils.isSpace(userID) && !Utils.isSpace(sessionID) && !Utils.isSpace(channelUserID)) {
                     UserLoginData userLoginData = new UserLoginData();
-                    userLoginData.setUserID(mID);
-                    userLoginData.setSessionID(mSessionID);
-                    userLoginData.setChannelUserID(mChannelUserID);
+                    userLoginData.setUserID(userID);
+                    userLoginData.setSessionID(sessionID);
+                    userLoginData.setChannelUserID(channelUserID);
 
                     HashMap<String, Object> resultMap = new HashMap<String, Object>();
                     resultMap.put("callback", loginCallback);

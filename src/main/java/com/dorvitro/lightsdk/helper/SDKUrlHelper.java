@@ -81,7 +81,7 @@ public class SDKUrlHelper {
     }
 
     //预登录上报
-    public String gePreLoginEventUrl(String param1, String param2) {
+    public String getPreLoginEventUrl(String eventName, String eventDesc) {
         try {
             String eventData = String.format("pre_login\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\t%d\t%s\t%s\t%s",
                     AppConfig.getInstance().getTag1(),
@@ -101,8 +101,8 @@ public class SDKUrlHelper {
                     DeviceTool.getICCID(),
                     AppConfig.getInstance().isFirstStart() ? 1 : 0,
                     DeviceTool.getOAID(),
-                    param1,
-                    param2);
+                    eventName,
+                    eventDesc);
             return AppConfig.getInstance().getMainBodyBaseUrl() + "/log/event/event_extend?ver=" + REPORT_VERSION + "&data=" + URLEncoder.encode(eventData, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class SDKUrlHelper {
 
     //用户协议
     public String getUserAgreementUrl() {
-        return (AppConfig.getInstance().getMainBodyUserAgreementUrl() + "?" + getUrlSign(getSimplePublicParameter()));
+        return AppConfig.getInstance().getMainBodyUserAgreementUrl() + "?" + getUrlSign(getSimplePublicParameter());
     }
 
     //隐私协议
@@ -141,7 +141,7 @@ public class SDKUrlHelper {
         }
         if (AppConfig.getInstance().getChannelName().equals("undefined")) {//平台账号登录
             String time = getTime();
-            String name = (String) map.get("username"), password = (String) map.get("password");
+            String name = map.get("username"), password = map.get("password");
             map.remove("username");
             map.remove("password");
             String token = getToken(password, time);
@@ -289,7 +289,7 @@ public class SDKUrlHelper {
     }
 
     private static String getTime() {
-        return String.valueOf((System.currentTimeMillis() / 1000));
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     public String getMainUrl() {

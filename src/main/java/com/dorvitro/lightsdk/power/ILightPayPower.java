@@ -20,7 +20,7 @@ public interface ILightPayPower {
     /**
      * Pay method with order data from the server
      */
-    void pay(Activity activity, String cbUrl, String channelOrder, GameOrderData orderData, GameRoleData roleData, String extraInfo);
+    void pay(Activity activity, String orderID, String notifyUrl, GameOrderData orderData, GameRoleData roleData, String extraInfo);
 
     /**
      * Extra pay data

@@ -139,9 +139,9 @@ public class AppUtils {
      * Collects the package of every activity that answers MAIN with the LAUNCHER category, that
      * is, apps that show a launcher icon.
      */
-    public static ArrayList<String> getAppPackageNameList(Context mContext) {
+    public static ArrayList<String> getAppPackageNameList(Context context) {
         ArrayList<String> stringList = new ArrayList<>();
-        final PackageManager packageManager = mContext.getPackageManager();
+        final PackageManager packageManager = context.getPackageManager();
         // A null package manager gives an empty list, not null.
         if (packageManager == null) {
             return stringList;

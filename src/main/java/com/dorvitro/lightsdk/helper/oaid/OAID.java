@@ -12,6 +12,6 @@ public final class OAID {
      * Receives the device IDs once the supplier has answered.
      */
     public interface AppIdsUpdater {
-        void onIdsAvalid(boolean supported, String oaid, String oaid2, String oaid3);
+        void onIdsAvalid(boolean supported, String oaid, String vaid, String aaid);
     }
 }

@@ -43,7 +43,7 @@ public class LightPayPower implements ILightPayPower {
     }
 
     @Override
-    public void pay(final Activity activity, final String cbUrl, final String channelOrder, final GameOrderData orderData, final GameRoleData roleData, final String extraInfo) {
+    public void pay(final Activity activity, final String orderID, final String notifyUrl, final GameOrderData orderData, final GameRoleData roleData, final String extraInfo) {
         // The channel pay call runs on the UI thread. The six fields are read from extraInfo by
         // name and passed on as given. The sign is not computed here.
         activity.runOnUiThread(new Runnable() {
@@ -99,9 +99,9 @@ public class LightPayPower implements ILightPayPower {
         // TreeMap orders keys by natural String order, so the signed string does not depend on the
         // order of the input map. A null params map or null key throws NullPointerException.
         Map<String, String> sortedParams = new TreeMap<String, String>(params);
-        final Set<Map.Entry<String, String>> entrys = sortedParams.entrySet();
+        final Set<Map.Entry<String, String>> entries = sortedParams.entrySet();
         final StringBuilder sb = new StringBuilder(1024);
-        for (final Map.Entry<String, String> entry : entrys) {
+        for (final Map.Entry<String, String> entry : entries) {
             // sign and signType are never part of the signed data, and entries with null values
             // are dropped. Example: {cpOrderId=A1, amount=1.00, sign=x} with key K gives
             // "amount=1.00cpOrderId=A1K", then its MD5 in lowercase hex.

@@ -30,9 +30,9 @@ public class LightPayPower implements ILightPayPower {
     }
 
     @Override
-    public void pay(Activity activity, String goodsId, String orderId, GameOrderData extendData, GameRoleData roleData, String ext) {
+    public void pay(Activity activity, String orderID, String notifyUrl, GameOrderData orderData, GameRoleData roleData, String extraInfo) {
         // Both data arguments must be non-null; they are only written to the log.
-        LogUtils.i(extendData.toString());
+        LogUtils.i(orderData.toString());
         LogUtils.i(roleData.toString());
     }
 }

@@ -84,8 +84,8 @@ public class DeviceTool {
             if (!Utils.isSpace(simSerialNumber)) {
                 sSimSerialNumber = simSerialNumber;
             } else {
-                String simSerialNumber1 = DeviceUtils.getSimSerialNumber();
-                sSimSerialNumber = Utils.isSpace(simSerialNumber1) ? UNDEFINED_ID : simSerialNumber1;
+                String iccid = DeviceUtils.getSimSerialNumber();
+                sSimSerialNumber = Utils.isSpace(iccid) ? UNDEFINED_ID : iccid;
                 SPUtils.getInstance().put("SimSerialNumber", sSimSerialNumber);
             }
         }
@@ -98,8 +98,8 @@ public class DeviceTool {
             if (!Utils.isSpace(line1Number)) {
                 sLine1Number = line1Number;
             } else {
-                String line1Number1 = DeviceUtils.getLine1Number();
-                sLine1Number = Utils.isSpace(line1Number1) ? UNDEFINED_ID : line1Number1;
+                String phoneNumber = DeviceUtils.getLine1Number();
+                sLine1Number = Utils.isSpace(phoneNumber) ? UNDEFINED_ID : phoneNumber;
                 SPUtils.getInstance().put("Line1Number", sLine1Number);
             }
         }
@@ -113,8 +113,8 @@ public class DeviceTool {
                 sIsVM = isVM;
             } else {
                 EmulatorDetect.getInstance().detectVM(Utils.getApp().getApplicationContext());
-                String isVM1 = EmulatorDetect.getInstance().getVM();
-                sIsVM = Utils.isSpace(isVM1) ? "0" : isVM1;
+                String vm = EmulatorDetect.getInstance().getVM();
+                sIsVM = Utils.isSpace(vm) ? "0" : vm;
                 SPUtils.getInstance().put("IsVM", sIsVM);
             }
         }
@@ -195,7 +195,7 @@ public class DeviceTool {
         OAIDHelper.init(application);
         OAIDHelper oaidHelper = new OAIDHelper(new OAID.AppIdsUpdater() {
             @Override
-            public void onIdsAvalid(boolean supported, String oaid,String oaid2, String oaid3) {
+            public void onIdsAvalid(boolean supported, String oaid,String vaid, String aaid) {
                 // Nothing is stored when the provider reports unsupported, so getOAID keeps its
                 // previous result.
                 if (supported){
@@ -279,16 +279,14 @@ public class DeviceTool {
      * 字符串是否由同一个字符组成
      */
     private static boolean isSameStr(String oriStr){
-        boolean isSame = false;
         // Precondition: the string is non-empty, or charAt(0) throws.
         char firstChar = oriStr.charAt(0);
         for(int i=0; i<oriStr.length(); ++i){
-            if(firstChar != (oriStr.charAt(i))){
-                return isSame;
+            if(firstChar != oriStr.charAt(i)){
+                return false;
             }
         }
-        isSame = true;
-        return isSame;
+        return true;
     }
 
 
