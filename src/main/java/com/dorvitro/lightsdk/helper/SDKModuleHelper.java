@@ -46,7 +46,7 @@ public class SDKModuleHelper {
                 LogUtils.e("Missing LIGHTSDK_APP_ID!");
                 return;
             }
-            LogUtils.d("SDKAliveHelper#init#setAppID: " + appID);
+            LogUtils.d("SDKModuleHelper#setAppID: " + appID);
             AppConfig.getInstance().setAppID(appID);
         }
         if (Utils.isSpace(AppConfig.getInstance().getAppKey())) {
@@ -57,7 +57,7 @@ public class SDKModuleHelper {
                 return;
             }
 
-            LogUtils.d("SDKAliveHelper#init#setAppKey: " + appKey);
+            LogUtils.d("SDKModuleHelper#setAppKey: " + appKey);
             AppConfig.getInstance().setAppKey(appKey);
         }
         //1.2 读取渠道tag信息

@@ -12,7 +12,7 @@ import com.dorvitro.lightsdk.util.LogUtils;
 
 public class LightExtendPower implements ILightExtendPower {
     private static LightExtendPower sLightExtendPower;
-    private final String TAG = "jiuyou#ILightExtendPower: ";
+    private final String TAG = "jiuyou#LightExtendPower: ";
 
     public static LightExtendPower getInstance() {
         if (sLightExtendPower == null) {

@@ -25,7 +25,7 @@ import java.util.TreeMap;
 public class LightPayPower implements ILightPayPower {
 
     private static LightPayPower sLightPayPower;
-    private final String TAG = "jiuyou#ILightPayPower: ";
+    private final String TAG = "jiuyou#LightPayPower: ";
 
     public static LightPayPower getInstance() {
         if (sLightPayPower == null) {

@@ -18,7 +18,7 @@ import com.dorvitro.lightsdk.util.LogUtils;
 
 public class LightUserPower implements ILightUserPower {
     private static LightUserPower sLightUserPower;
-    private final String TAG = "jiuyou#ILightUserPower: ";
+    private final String TAG = "jiuyou#LightUserPower: ";
 
     public static LightUserPower getInstance() {
         if (sLightUserPower == null) {

@@ -12,7 +12,7 @@ import com.dorvitro.lightsdk.util.LogUtils;
  */
 public class LightExtendPower implements ILightExtendPower {
 
-    private final String TAG = "undefined#ILightExtendPower: ";
+    private final String TAG = "undefined#LightExtendPower: ";
 
     @Override
     public String callFunction(Activity activity, int function) {

@@ -24,7 +24,7 @@ import java.util.TimerTask;
  */
 public class LightUserPower implements ILightUserPower {
 
-    private final String TAG = "undefined#ILightUserPower: ";
+    private final String TAG = "undefined#LightUserPower: ";
 
     @Override
     public void login(Activity activity) {
