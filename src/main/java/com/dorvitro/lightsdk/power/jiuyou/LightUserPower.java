@@ -64,7 +64,8 @@ public class LightUserPower implements ILightUserPower {
     }
 
     /**
-     * Submits role data to the channel SDK for role creation, game entry and level-up; other events are ignored.
+     * Submits role data to the channel SDK for role creation, game entry and level-up; other events
+     * are ignored.
      */
     @Override
     public void setGameRoleData(Activity activity, GameRoleData data, int roleEvent) {
